@@ -66,6 +66,7 @@ public class AlbumViewHolder extends Holder<AlbumEntry> {
 		wrapper = new LinearLayout(context);
 		wrapper.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, row_size));
 		wrapper.setPadding(list_padding, 0, list_padding, 0);
+		wrapper.setOnClickListener(onClickListener);
 
 		wrap = new RelativeLayout(context);
 		wrap.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
