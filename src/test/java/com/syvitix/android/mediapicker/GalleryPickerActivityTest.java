@@ -139,7 +139,7 @@ public class GalleryPickerActivityTest {
 		assertEquals(cell.image.getTag(), image);
 		assertEquals(View.INVISIBLE, cell.wrap.getVisibility());
 
-		touch(2, 99);
+		touch(2, 30);
 		assertEquals(0, image.getFilterId());
 		touch(1, 0);
 		assertEquals(1, image.getFilterId());
