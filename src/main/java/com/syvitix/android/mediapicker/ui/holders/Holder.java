@@ -19,7 +19,9 @@ public abstract class Holder<T> {
 		int type = getViewType(data);
 
 		if (view == null || type != view_type) {
-			clear();
+			if (view != null)
+				clear();
+
 			view_type = type;
 			view = initialize(context, type, data);
 			view.setTag(this);
