@@ -97,9 +97,9 @@ public class AlbumViewHolder extends Holder<AlbumEntry> {
 		camera_icon.setVisibility(View.GONE);
 		camera_icon.setPadding(camera_padding, 0, 0, camera_offset);
 
-		LinearLayout vert3 = new LinearLayout(context);
-		vert3.setOrientation(LinearLayout.HORIZONTAL);
-		vert3.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout name_row = new LinearLayout(context);
+		name_row.setOrientation(LinearLayout.HORIZONTAL);
+		name_row.setGravity(Gravity.CENTER_VERTICAL);
 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ActivityClassProvider.dp(1));
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -113,9 +113,9 @@ public class AlbumViewHolder extends Holder<AlbumEntry> {
 
 		// Children are added in draw order: thumbnail, then text column, then the divider last, on
 		// top.
-		vert3.addView(camera_icon);
-		vert3.addView(name);
-		vert.addView(vert3);
+		name_row.addView(camera_icon);
+		name_row.addView(name);
+		vert.addView(name_row);
 		vert.addView(count);
 		wrap.addView(image);
 		wrap.addView(vert, lp2);
