@@ -43,7 +43,7 @@ public class ImageViewHolder extends Holder<ImageEntry> {
 	 * Shared by all cells: the last width spec a cell measured with, or -1 before any cell has
 	 * been measured.
 	 */
-	static int measuredWidth = -1;
+	static int measuredWidthSpec = -1;
 
 	@Override
 	protected View initialize(Context context, int view_type, ImageEntry data) {
@@ -63,7 +63,7 @@ public class ImageViewHolder extends Holder<ImageEntry> {
 
 			@Override
 			public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-				measuredWidth = widthMeasureSpec;
+				measuredWidthSpec = widthMeasureSpec;
 				// The width spec is passed as the height too, which keeps every cell square.
 				super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 			}
@@ -78,10 +78,10 @@ public class ImageViewHolder extends Holder<ImageEntry> {
 			public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 				// The image copies the cell's last width spec for both sides and falls back to its
 				// own specs until a cell has been measured.
-				if (measuredWidth == -1)
+				if (measuredWidthSpec == -1)
 					super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				else
-					super.onMeasure(measuredWidth, measuredWidth);
+					super.onMeasure(measuredWidthSpec, measuredWidthSpec);
 			}
 
 		};
