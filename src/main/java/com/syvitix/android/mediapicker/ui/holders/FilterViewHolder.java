@@ -100,9 +100,7 @@ public class FilterViewHolder extends Holder<String> {
 			if (vh == null)
 				return;
 
-			final boolean isFiltersSupported = GalleryPickerUtils.getAreFiltersSupported();
-
-			if (isFiltersSupported) {
+			if (GalleryPickerUtils.getAreFiltersSupported()) {
 				// No filter is applied while no image is open or the open image failed to load.
 				if (GalleryPickerUtils.sharedInstance.getGalleryContext().currentImage == null
 						|| GalleryPickerUtils.sharedInstance.getGalleryContext().currentImage.getIsImageFailed())
